@@ -1,0 +1,4 @@
+package com.synefen.filters;
+
+public class WebConfiguration {
+}
