@@ -75,7 +75,7 @@ public class WpsFilePreviewImpl implements IWpsFilePreview {
                 type = "f";
             }else {
                 log.error("wps预览接口调用失败，文件格式不支持");
-                ResultUtil.error(ResultEnum.FAIL.getCode(),"文件格式不支持");
+                return ResultUtil.error(ResultEnum.FAIL.getCode(),"文件格式不支持");
             }
         }else {
             if (StrUtil.containsIgnoreCase("xls, xlt, et, xlsx, xltx, csv, xlsm, xltm", fileType)){
@@ -88,7 +88,7 @@ public class WpsFilePreviewImpl implements IWpsFilePreview {
                 type = "f";
             }else {
                 log.error("wps编辑接口调用失败，文件格式不支持");
-                ResultUtil.error(ResultEnum.FAIL.getCode(),"文件格式不支持");
+                return ResultUtil.error(ResultEnum.FAIL.getCode(),"文件格式不支持");
             }
         }
         String previewUrl = WPSUtils.generateOnlineUrl(type,xfile.getOid().toString(), Base64.encode(fileUrl), readonly,envi);

@@ -7,8 +7,10 @@ import cn.hutool.http.HttpUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.synefen.service.IWpsFilePreview;
 import com.synefen.utils.ConfigUtil;
 import com.synefen.utils.wps.WPSUtils;
+import com.synefen.vo.wps.ResultVo;
 import com.synefen.vo.wps.UserAclVo;
 import com.synefen.vo.wps.WatermarkVo;
 import com.synefen.vo.wps.WpsFileVo;
@@ -25,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -45,6 +48,18 @@ import org.springframework.web.multipart.MultipartFile;
 @Controller
 public class AcWpsController {
     private static final Logger log = LoggerFactory.getLogger(AcWpsController.class);
+
+    @Resource
+    private IWpsFilePreview wpsFilePreview;
+
+    /**
+     * 获取文件的WPS在线预览/编辑链接
+     */
+    @ResponseBody
+    @RequestMapping(value = "/wps/preview", method = {RequestMethod.GET, RequestMethod.POST})
+    public ResultVo preview(@RequestParam String fileUrl, @RequestParam String readonly, String envi) throws Exception {
+        return wpsFilePreview.previewHandle(fileUrl, readonly, envi);
+    }
 
     @ResponseBody
     @RequestMapping(value = "/v1/3rd/file/info", method = {RequestMethod.GET, RequestMethod.POST})

@@ -44,6 +44,7 @@ public class SinglePhaseFileStorageServiceImpl implements SinglePhaseFileStorage
         File file = Optional.ofNullable(request)
                 .map(r -> previewService.fetchFile(request.getFileId()))
                 .map(f -> f.copyForNew(String.valueOf(user.getId()), request.getName(), f.getVersion() + 1))
+                .map(f -> { f.setSize(request.getFile().getSize()); return f; })
                 .map(f -> fileRepository.save(f))
                 .orElseThrow(FileNotExist::new);
 
