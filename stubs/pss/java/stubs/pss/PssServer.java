@@ -25,7 +25,7 @@ import java.nio.file.Files;
 public class PssServer {
 
     public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]), FileUtil.mkdir(args[1]));
+        start(Integer.parseInt(args[0]), FileUtil.mkdir(new File(args[1])));
     }
 
     /**

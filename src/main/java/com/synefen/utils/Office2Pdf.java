@@ -69,7 +69,7 @@ public class Office2Pdf {
      * @param targetZipPath 目标zip路径
      */
     public void zipToPdf(String sourcePath, String targetZipPath) throws Exception {
-        File workDir = FileUtil.mkdir(targetZipPath + ".work");
+        File workDir = FileUtil.mkdir(new File(targetZipPath + ".work"));
         try {
             File unpackDir = FileUtil.mkdir(new File(workDir, "source"));
             File pdfDir = FileUtil.mkdir(new File(workDir, "pdf"));
@@ -98,7 +98,7 @@ public class Office2Pdf {
      * soffice --headless --convert-to pdf，输出到临时目录后移动到目标路径
      */
     private synchronized void toPdf(String sourcePath, String targetPath) throws IOException, InterruptedException {
-        File outDir = FileUtil.mkdir(targetPath + ".out");
+        File outDir = FileUtil.mkdir(new File(targetPath + ".out"));
         try {
             Process process = new ProcessBuilder("soffice", "--headless", "--norestore", "--convert-to", "pdf",
                     "--outdir", outDir.getPath(), sourcePath).redirectErrorStream(true).start();
@@ -108,7 +108,7 @@ public class Office2Pdf {
                 throw new IOException("pdf转换失败：" + sourcePath + "，" + output);
             }
             log.info("pdf转换成功：{}", targetPath);
-            FileUtil.move(pdf, FileUtil.touch(targetPath), true);
+            FileUtil.move(pdf, FileUtil.touch(new File(targetPath)), true);
         } finally {
             FileUtil.del(outDir);
         }

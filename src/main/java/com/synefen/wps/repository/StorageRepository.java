@@ -5,6 +5,8 @@ import cn.hutool.core.io.FileUtil;
 import com.synefen.wps.configs.WpsProperties;
 import com.synefen.wps.entity.File;
 
+import java.nio.file.Paths;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
@@ -21,7 +23,7 @@ public class StorageRepository {
      * 保存该版本的文件内容
      */
     public void save(File file, byte[] content) {
-        FileUtil.writeBytes(content, FileUtil.file(wpsProperties.getEditingDir(), file.getId(),
-                String.valueOf(file.getVersion())));
+        FileUtil.writeBytes(content, Paths.get(wpsProperties.getEditingDir(), file.getId(),
+                String.valueOf(file.getVersion())).toFile());
     }
 }

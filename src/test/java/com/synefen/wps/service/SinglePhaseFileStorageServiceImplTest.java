@@ -15,6 +15,8 @@ import com.synefen.wps.repository.FileRepository;
 import com.synefen.wps.repository.StorageRepository;
 import com.synefen.wps.repository.UserRepository;
 
+import java.nio.file.Paths;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -63,7 +65,7 @@ class SinglePhaseFileStorageServiceImplTest {
     }
 
     private byte[] stored(int version) {
-        return FileUtil.readBytes(FileUtil.file(wpsProperties.getEditingDir(), fileId, String.valueOf(version)));
+        return FileUtil.readBytes(Paths.get(wpsProperties.getEditingDir(), fileId, String.valueOf(version)).toFile());
     }
 
     @Test
