@@ -36,6 +36,7 @@ public class PssServer {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
         server.createContext("/", exchange -> {
             String path = URLUtil.decode(exchange.getRequestURI().getRawPath());
+            File file = FileUtil.file(dir, StrUtil.removePrefix(path, "/files/"));
             if (path.endsWith("/communicate/wps/savefile")) {
                 MultipartFormData form = new MultipartFormData();
                 form.parseRequestStream(exchange.getRequestBody(), StandardCharsets.UTF_8);
@@ -44,8 +45,7 @@ public class PssServer {
                 String name = IdUtil.fastSimpleUUID() + "/" + upload.getFileName();
                 upload.write(FileUtil.touch(FileUtil.file(dir, name)));
                 reply(exchange, 200, StrUtil.utf8Bytes(base + URLUtil.encode(name)));
-            } else if (path.startsWith("/files/") && FileUtil.isFile(FileUtil.file(dir, path.substring(7)))) {
-                File file = FileUtil.file(dir, path.substring(7));
+            } else if (path.startsWith("/files/") && file.isFile()) {
                 if ("HEAD".equals(exchange.getRequestMethod())) {
                     exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length()));
                     exchange.sendResponseHeaders(200, -1);

@@ -1,7 +1,6 @@
 package com.synefen.utils;
 
 import cn.hutool.core.io.FileUtil;
-import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.util.CharsetUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.core.util.ZipUtil;
@@ -12,7 +11,6 @@ import com.synefen.utils.constant.Const;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -102,7 +100,7 @@ public class Office2Pdf {
         try {
             Process process = new ProcessBuilder("soffice", "--headless", "--norestore", "--convert-to", "pdf",
                     "--outdir", outDir.getPath(), sourcePath).redirectErrorStream(true).start();
-            String output = IoUtil.read(process.getInputStream(), Charset.defaultCharset());
+            String output = SynefenFileUtil.loadStream(process.getInputStream());
             File pdf = new File(outDir, FileUtil.mainName(sourcePath) + ".pdf");
             if (process.waitFor() != 0 || !pdf.exists()) {
                 throw new IOException("pdf转换失败：" + sourcePath + "，" + output);
