@@ -100,15 +100,15 @@ public class DocConverter {
         String targetFilePath = pdfFile.getAbsolutePath();
         if (!pdfFile.exists()) {
             //根据文件后缀名类型转换到pdf
-            if ("doc|docx|txt".contains(sourceFileExtension)) {
+            if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "doc", "docx", "txt")) {
                 office2Pdf.word2pdf(localFile.getPath(), targetFilePath);
-            } else if ("ppt|pptx".contains(sourceFileExtension)) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "ppt", "pptx")) {
                 office2Pdf.ppt2pdf(localFile.getPath(), targetFilePath);
-            } else if ("xls|xlsx".contains(sourceFileExtension)) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "xls", "xlsx")) {
                 office2Pdf.excel2pdf(localFile.getPath(), targetFilePath);
-            } else if ("jpg|png|jpeg|gif|bmp".contains(sourceFileExtension)) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "jpg", "png", "jpeg", "gif", "bmp")) {
                 office2Pdf.imgToPdf(localFile.getPath(), targetFilePath);
-            } else if ("jar|gzip|rar|zip".contains(sourceFileExtension)) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "jar", "gz", "gzip", "rar", "zip")) {
                 office2Pdf.zipToPdf(localFile.getPath(), zipFile.getAbsolutePath());
             }
         }

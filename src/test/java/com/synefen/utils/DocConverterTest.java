@@ -2,6 +2,7 @@ package com.synefen.utils;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cn.hutool.core.io.FileUtil;
@@ -54,6 +55,10 @@ class DocConverterTest {
     void convertsTextToPdf() throws Exception {
         FileUtil.writeUtf8String("hello pdf", new File(pssDir, "a.txt"));
         assertPdf(FileUtil.readBytes(convert("a.txt").getPdfFile()));
+        FileUtil.writeUtf8String("hello pdf", new File(pssDir, "B.TXT"));
+        assertPdf(FileUtil.readBytes(convert("B.TXT").getPdfFile()));
+        FileUtil.writeUtf8String("hello pdf", new File(pssDir, "c.oc"));
+        assertFalse(convert("c.oc").getPdfFile().exists());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.synefen.web.controller;
 
 import cn.hutool.core.codec.Base64;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.http.HttpUtil;
 
@@ -234,8 +235,8 @@ public class AcWpsController {
             resultMap.put("msg", "上传文件新版本回调接口出错");
             return resultMap;
         }
-        // 只取文件名部分，避免路径穿越
-        String tempPath = "/opt/openoffice4/data/" + FileUtil.getName(multipartFile.getOriginalFilename());
+        // 只取文件名部分，避免路径穿越；每次保存用各自的临时目录，避免同名文件并发保存时互相覆盖
+        String tempPath = "/opt/openoffice4/data/" + IdUtil.fastSimpleUUID() + "/" + FileUtil.getName(multipartFile.getOriginalFilename());
         File file = FileUtil.touch(tempPath);
         multipartFile.transferTo(file);
         Map<String, Object> paramMap = new HashMap<>();
@@ -252,7 +253,7 @@ public class AcWpsController {
         log.info("fileUrl===" + fileUrl);
         log.info("_w_filepath===" + _w_filepath);
         if (file.exists()) {
-            file.delete();
+            FileUtil.del(file.getParentFile());
         }
         if (StringUtils.isEmpty(fileUrl)) {
             log.error("上传文件新版本回调接口出错", fileUrl);
@@ -381,6 +382,10 @@ public class AcWpsController {
     public static long getFileLength(String fileUrl) throws IOException {
         if (fileUrl == null || "".equals(fileUrl)) {
             return 0;
+        }
+        //只访问PSS服务器上的文件，不向调用方指定的任意地址发起请求
+        if (!StrUtil.startWithAny(fileUrl, ConfigUtil.getValue("pss_url"), ConfigUtil.getValue("pss_pre_url"))) {
+            throw new IOException("文件地址不在PSS服务器上：" + fileUrl);
         }
         URL url = new URL(fileUrl);
         HttpURLConnection conn = null;

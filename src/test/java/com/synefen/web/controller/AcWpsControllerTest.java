@@ -12,6 +12,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import cn.hutool.core.codec.Base64;
 import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.CharsetUtil;
+import cn.hutool.core.util.RandomUtil;
 import cn.hutool.crypto.SecureUtil;
 import cn.hutool.http.HttpUtil;
 
@@ -20,12 +21,18 @@ import com.sun.net.httpserver.HttpServer;
 import com.synefen.utils.ConfigUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -59,6 +66,12 @@ class AcWpsControllerTest {
         pssPre = PssServer.start(0, pssDir);
         pssFiles = "http://127.0.0.1:" + pss.getAddress().getPort() + "/files/";
         FileUtil.writeUtf8String("hello", new File(pssDir, "a.docx"));
+    }
+
+    @BeforeEach
+    void pointAtPss() {
+        ConfigUtil.putValue("pss_url", "http://127.0.0.1:" + pss.getAddress().getPort() + "/");
+        ConfigUtil.putValue("pss_pre_url", "http://127.0.0.1:" + pssPre.getAddress().getPort() + "/");
     }
 
     @AfterAll
@@ -103,6 +116,8 @@ class AcWpsControllerTest {
                 .andExpect(jsonPath("$.user.permission").value("write"));
         mockMvc.perform(get("/v1/3rd/file/info").param("_w_filepath", filePath))
                 .andExpect(jsonPath("$.user.permission").value("read"));
+        mockMvc.perform(get("/v1/3rd/file/info").param("_w_filepath", Base64.encode("http://127.0.0.1:1/a.docx")))
+                .andExpect(jsonPath("$.code").value(9999));
     }
 
     @Test
@@ -122,8 +137,6 @@ class AcWpsControllerTest {
 
     @Test
     void saveStoresTheFileInPssAndAnswersItsUrl() throws Exception {
-        ConfigUtil.putValue("pss_url", "http://127.0.0.1:" + pss.getAddress().getPort() + "/");
-        ConfigUtil.putValue("pss_pre_url", "http://127.0.0.1:" + pssPre.getAddress().getPort() + "/");
         byte[] content = "new version".getBytes();
         String body = mockMvc.perform(multipart("/v1/3rd/file/save").file(new MockMultipartFile("file", "v2.docx", null, content))
                 .header("x-weboffice-file-id", "42")).andReturn().getResponse().getContentAsString();
@@ -133,5 +146,24 @@ class AcWpsControllerTest {
         assertTrue(JsonPath.<String>read(body, "$.file.download_url").contains(":" + pssPre.getAddress().getPort() + "/"));
         mockMvc.perform(multipart("/v1/3rd/file/save").file(new MockMultipartFile("file", "e.docx", null, new byte[0])))
                 .andExpect(jsonPath("$.code").value(9999));
+    }
+
+    @Test
+    void concurrentSavesOfTheSameNameForwardEachOwnContent() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<Object>> saves = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            byte[] content = RandomUtil.randomBytes(100000);
+            saves.add(pool.submit(() -> {
+                String body = mockMvc.perform(multipart("/v1/3rd/file/save").file(new MockMultipartFile("file", "same.docx", null, content))
+                        .header("x-weboffice-file-id", "42")).andReturn().getResponse().getContentAsString();
+                assertArrayEquals(content, HttpUtil.downloadBytes(JsonPath.read(body, "$.file.download_url")));
+                return null;
+            }));
+        }
+        for (Future<Object> save : saves) {
+            save.get();
+        }
+        pool.shutdown();
     }
 }
