@@ -6,6 +6,7 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.baomidou.mybatisplus.core.toolkit.IdWorker;
+import com.synefen.config.WPSConfig;
 import com.synefen.dao.XfileMapper;
 import com.synefen.model.domain.Xfile;
 import com.synefen.service.IWpsFilePreview;
@@ -38,26 +39,19 @@ public class WpsFilePreviewImpl implements IWpsFilePreview {
      * 预览的文档映射
      */
     @Resource
-    private XfileMapper XfileMapper;
+    private XfileMapper xfileMapper;
 
 
     @Override
     public synchronized ResultVo previewHandle(@NonNull String fileUrl, @NonNull String readonly, String envi) throws Exception {
-        if (fileUrl == null) {
-            throw new NullPointerException("fileUrl");
-        }
-        if (readonly == null) {
-            throw new NullPointerException("readonly");
-        }
-
-        List<Xfile> xfileList = XfileMapper.selectByFileUrl(fileUrl);
+        List<Xfile> xfileList = xfileMapper.selectByFileUrl(fileUrl);
         Xfile xfile = null;
         if(CollUtil.isEmpty(xfileList)){
             xfile = new Xfile();
             xfile.setCreateOn(DateUtil.date());
             xfile.setFileUrl(fileUrl);
             xfile.setOid(IdWorker.getId());
-            XfileMapper.insert(xfile);
+            xfileMapper.insert(xfile);
         }else {
             xfile = xfileList.get(0);
         }
@@ -65,11 +59,11 @@ public class WpsFilePreviewImpl implements IWpsFilePreview {
         String fileType = Files.getFileExtension(fileUrl);
         String type = "";
         if (StringUtils.equals(readonly, "1")){
-            if (StrUtil.containsIgnoreCase("xls, xlt, et, xlsx, xltx, csv, xlsm, xltm", fileType)){
+            if (StrUtil.containsIgnoreCase(WPSConfig.WPS_PREVIEW_TYPE_EXCEL, fileType)){
                 type = "s";
-            }else if (StrUtil.containsIgnoreCase("doc, dot, wps, wpt, docx, dotx, docm, dotm",fileType)){
+            }else if (StrUtil.containsIgnoreCase(WPSConfig.WPS_PREVIEW_TYPE_WORD,fileType)){
                 type = "w";
-            }else if (StrUtil.containsIgnoreCase("ppt,pptx,pptm,ppsx,ppsm,pps,potx,potm,dpt,dps",fileType)){
+            }else if (StrUtil.containsIgnoreCase(WPSConfig.WPS_PREVIEW_TYPE_PPT,fileType)){
                 type = "p";
             }else if (StrUtil.containsIgnoreCase("pdf",fileType)){
                 type = "f";
@@ -78,11 +72,11 @@ public class WpsFilePreviewImpl implements IWpsFilePreview {
                 return ResultUtil.error(ResultEnum.FAIL.getCode(),"文件格式不支持");
             }
         }else {
-            if (StrUtil.containsIgnoreCase("xls, xlt, et, xlsx, xltx, csv, xlsm, xltm", fileType)){
+            if (StrUtil.containsIgnoreCase(WPSConfig.WPS_EDIT_TYPE_EXCEL, fileType)){
                 type = "s";
-            }else if (StrUtil.containsIgnoreCase("doc, dotx，txt, dot, wps, wpt, docx, docm, dotm",fileType)){
+            }else if (StrUtil.containsIgnoreCase(WPSConfig.WPS_EDIT_TYPE_WORD,fileType)){
                 type = "w";
-            }else if (StrUtil.containsIgnoreCase("ppt,pptx,pptm,ppsx,ppsm,pps,potx,potm,dpt,dps",fileType)){
+            }else if (StrUtil.containsIgnoreCase(WPSConfig.WPS_EDIT_TYPE_PPT,fileType)){
                 type = "p";
             }else if (StrUtil.containsIgnoreCase("pdf",fileType)){
                 type = "f";
