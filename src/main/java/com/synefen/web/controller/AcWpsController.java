@@ -8,8 +8,10 @@ import cn.hutool.http.HttpUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.synefen.config.WPSConfig;
 import com.synefen.service.IWpsFilePreview;
 import com.synefen.utils.ConfigUtil;
+import com.synefen.utils.constant.ResultEnum;
 import com.synefen.utils.wps.WPSUtils;
 import com.synefen.vo.wps.ResultVo;
 import com.synefen.vo.wps.UserAclVo;
@@ -80,9 +82,9 @@ public class AcWpsController {
             /***---------------------已设定文件权限---------------------**/
             //可编辑：write;  只读：read
             if (StringUtils.isEmpty(_w_readonly) || !"0".equalsIgnoreCase(_w_readonly)) {
-                wpsUserVo.setPermission("read");
+                wpsUserVo.setPermission(WPSConfig.PERMISSION_READ);
             } else {
-                wpsUserVo.setPermission("write");
+                wpsUserVo.setPermission(WPSConfig.PERMISSION_WRITE);
             }
 
             String freeze = "";//文件锁
@@ -128,15 +130,14 @@ public class AcWpsController {
             userAclVo.setRename(0);
             userAclVo.setHistory(0);
             wpsFileVo.setUser_acl(userAclVo);
-            wpsUserVo.setId(String.valueOf(StringUtils.isEmpty(user_id) ? "id1001" : String.valueOf(user_id)));
-            wpsUserVo.setName(StringUtils.isEmpty(user_name) ? "demo-user" : Base64.decodeStr(String.valueOf
-                    (user_name)));
+            wpsUserVo.setId(StringUtils.isEmpty(user_id) ? "id1001" : user_id);
+            wpsUserVo.setName(StringUtils.isEmpty(user_name) ? "demo-user" : Base64.decodeStr(user_name));
             resultMap.put("file", wpsFileVo);
             resultMap.put("user", wpsUserVo);
         } catch (Exception e) {
             log.error("获取元数据回调接口出错", e);
-            resultMap.put("code", 9999);
-            resultMap.put("msg", "获取元数据回调接口出错");
+            resultMap.put(WPSConfig.RESULT_CODE_KEY, ResultEnum.FAIL.getCode());
+            resultMap.put(WPSConfig.RESULT_MSG_KEY, "获取元数据回调接口出错");
         }
         log.info("获取元数据-回调接口-返回数据：" + JSONArray.toJSONString(resultMap));
         return resultMap;
@@ -231,12 +232,12 @@ public class AcWpsController {
         String fileId = WPSUtils.getFileId(request);
         if (multipartFile.isEmpty()) {
             log.error("上传文件新版本回调接口出错:文件流是空的");
-            resultMap.put("code", 9999);
-            resultMap.put("msg", "上传文件新版本回调接口出错");
+            resultMap.put(WPSConfig.RESULT_CODE_KEY, ResultEnum.FAIL.getCode());
+            resultMap.put(WPSConfig.RESULT_MSG_KEY, "上传文件新版本回调接口出错");
             return resultMap;
         }
         // 只取文件名部分，避免路径穿越；每次保存用各自的临时目录，避免同名文件并发保存时互相覆盖
-        String tempPath = "/opt/openoffice4/data/" + IdUtil.fastSimpleUUID() + "/" + FileUtil.getName(multipartFile.getOriginalFilename());
+        String tempPath = WPSConfig.WPS_FILE_TEMP_FOLDER + IdUtil.fastSimpleUUID() + "/" + FileUtil.getName(multipartFile.getOriginalFilename());
         File file = FileUtil.touch(tempPath);
         multipartFile.transferTo(file);
         Map<String, Object> paramMap = new HashMap<>();
@@ -257,8 +258,8 @@ public class AcWpsController {
         }
         if (StringUtils.isEmpty(fileUrl)) {
             log.error("上传文件新版本回调接口出错", fileUrl);
-            resultMap.put("code", 9999);
-            resultMap.put("msg", "上传文件新版本回调接口出错");
+            resultMap.put(WPSConfig.RESULT_CODE_KEY, ResultEnum.FAIL.getCode());
+            resultMap.put(WPSConfig.RESULT_MSG_KEY, "上传文件新版本回调接口出错");
             return resultMap;
         }
         ImmutableMap<Object, Object> fileMap = ImmutableMap.builder()
