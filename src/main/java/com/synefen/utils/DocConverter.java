@@ -4,6 +4,7 @@ import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.StrUtil;
 
 import com.google.common.io.Files;
+import com.synefen.utils.constant.Const;
 
 import java.io.File;
 import java.util.Objects;
@@ -82,10 +83,10 @@ public class DocConverter {
         }
         //配置默认参数
         String url = ConfigUtil.getValue("web_url");
-        httpLocalFile = url + "getResource?path=" + outputFolderPath + radom + "." + sourceFileExtension;
-        httpPdfFile = url + "getResource?path=" + outputFolderPath + radom + ".pdf";;
-        httpZipFile = url + "getResource?path=" + outputFolderPath + radom + ".zip";;
-        httpSwfFile = url + "getResource?path=" + outputFolderPath + radom + ".swf";;
+        httpLocalFile = url + Const.DOWNLOADURL_PREFIX + outputFolderPath + radom + "." + sourceFileExtension;
+        httpPdfFile = url + Const.DOWNLOADURL_PREFIX + outputFolderPath + radom + ".pdf";
+        httpZipFile = url + Const.DOWNLOADURL_PREFIX + outputFolderPath + radom + ".zip";
+        httpSwfFile = url + Const.DOWNLOADURL_PREFIX + outputFolderPath + radom + ".swf";
 
         SynefenFileUtil.download(fileUrl, localFile);
     }
