@@ -96,21 +96,18 @@ public class File {
      * @return 文件对象
      */
     public File copyForNew(String userId, String name, int newVersion) {
-        final File f = this;
-        final File newFile = File.builder()
-                .id(f.getId())
-                .url(f.getUrl())
-                .creatorId(f.getCreatorId())
-                .encrypted(f.isEncrypted())
-                .permissionOption(f.getPermissionOption())
+        return File.builder()
+                .id(this.getId())
+                .url(this.getUrl())
+                .creatorId(this.getCreatorId())
+                .encrypted(this.isEncrypted())
+                .permissionOption(this.getPermissionOption())
                 .modifierId(userId)
-                .createTime(f.getCreateTime())
+                .createTime(this.getCreateTime())
                 .modifyTime(Timestamp.from(Instant.now()))
-                .env(f.getEnv())
-                .encrypted(f.isEncrypted())
+                .env(this.getEnv())
                 .version(newVersion)
                 .name(name)
                 .build();
-        return newFile;
     }
 }

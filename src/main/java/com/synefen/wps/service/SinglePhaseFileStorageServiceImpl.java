@@ -11,8 +11,6 @@ import com.synefen.wps.entity.User;
 import com.synefen.wps.repository.FileRepository;
 import com.synefen.wps.repository.StorageRepository;
 
-import java.sql.Timestamp;
-import java.time.Instant;
 import java.util.Optional;
 
 import lombok.SneakyThrows;
@@ -38,8 +36,6 @@ public class SinglePhaseFileStorageServiceImpl implements SinglePhaseFileStorage
         if (user == null) {
             throw new UserNotExist();
         }
-
-        Timestamp date = Timestamp.from(Instant.now());
 
         File file = Optional.ofNullable(request)
                 .map(r -> previewService.fetchFile(request.getFileId()))
