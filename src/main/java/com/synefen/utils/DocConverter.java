@@ -101,15 +101,15 @@ public class DocConverter {
         String targetFilePath = pdfFile.getAbsolutePath();
         if (!pdfFile.exists()) {
             //根据文件后缀名类型转换到pdf
-            if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "doc", "docx", "txt")) {
+            if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, StrUtil.splitToArray(Const.DOC_FILE_LIST, '|'))) {
                 office2Pdf.word2pdf(localFile.getPath(), targetFilePath);
-            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "ppt", "pptx")) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, StrUtil.splitToArray(Const.PPT_FILE_LIST, '|'))) {
                 office2Pdf.ppt2pdf(localFile.getPath(), targetFilePath);
-            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "xls", "xlsx")) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, StrUtil.splitToArray(Const.XLS_FILE_LIST, '|'))) {
                 office2Pdf.excel2pdf(localFile.getPath(), targetFilePath);
-            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "jpg", "png", "jpeg", "gif", "bmp")) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, StrUtil.splitToArray(Const.IMG_FILE_LIST, '|'))) {
                 office2Pdf.imgToPdf(localFile.getPath(), targetFilePath);
-            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, "jar", "gz", "gzip", "rar", "zip")) {
+            } else if (StrUtil.equalsAnyIgnoreCase(sourceFileExtension, StrUtil.splitToArray(Const.ZIP_FILE_LIST, '|'))) {
                 office2Pdf.zipToPdf(localFile.getPath(), zipFile.getAbsolutePath());
             }
         }

@@ -31,7 +31,7 @@ public final class Const {
     public static final String XLS_FILE_LIST = "xls|xlsx";
     public static final String PPT_FILE_LIST = "ppt|pptx";
     public static final String IMG_FILE_LIST = "jpg|png|jpeg|gif|bmp";
-    public static final String ZIP_FILE_LIST = "jar|gzip|rar|zip";
+    public static final String ZIP_FILE_LIST = "jar|gz|gzip|rar|zip";
 
     /**
      * 系统名
